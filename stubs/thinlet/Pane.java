@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the thinlet widget toolkit, which no package registry serves: a plain container.
+ */
+package thinlet;
+
+public class Pane extends Widget {
+}
