@@ -41,10 +41,11 @@ public class TableLayout extends Layout {
 					new Insets(row == 0 ? 0 : vgap, column == 0 ? 0 : hgap, 0, 0), 0, 0));
 			column += colspan;
 		}
-		int spareColumns = columns == 1 ? 1 : columns + 1;
-		grid.columnWidths = new int[spareColumns];
-		grid.columnWeights = new double[spareColumns];
-		grid.columnWeights[spareColumns - 1] = columns == 1 ? 0 : 1;
+		if (columns > 1) {
+			grid.columnWidths = new int[columns + 1];
+			grid.columnWeights = new double[columns + 1];
+			grid.columnWeights[columns] = 1;
+		}
 		grid.rowHeights = new int[row + 2];
 		grid.rowWeights = new double[row + 2];
 		grid.rowWeights[row + 1] = 1;
