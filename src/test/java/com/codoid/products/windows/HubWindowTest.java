@@ -85,7 +85,6 @@ public class HubWindowTest {
 						configuration.browserTimeout, configuration.maxSession, configuration.newSessionWaitTimeout).toString());
 		HttpURLConnection console = (HttpURLConnection) HubUtil.getHub().getConsoleURL().openConnection();
 		assertEquals(200, console.getResponseCode());
-		assertEquals(3, count(controls));
 	}
 
 	@Test

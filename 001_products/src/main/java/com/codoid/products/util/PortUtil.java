@@ -26,12 +26,12 @@ public class PortUtil {
 		return portAvailability(host, port);
 	}
 
-	public static synchronized int getNodePort() {
+	public static int getNodePort() {
 		return ++nodePort;
 	}
 
 	/** Gives the last port back, for a node dialog that was cancelled. */
-	public static synchronized void decreasePort() {
+	public static void decreasePort() {
 		nodePort--;
 	}
 
