@@ -91,7 +91,7 @@ public class HubWindowTest {
 	public void startHubShowsEachErrorInAModalThatOkCloses() throws Exception {
 		type(after(hubFields, "Port"), "");
 		type(after(hubFields, "Cleanup Cycle"), " ");
-		assertEquals("Please enter the following field(s)-Port , Cleanup Cycle", startHubMessage());
+		assertEquals("Please enter the following field(s)-Port, Cleanup Cycle", startHubMessage());
 
 		type(after(hubFields, "Port"), "4444");
 		type(after(hubFields, "Cleanup Cycle"), "3000000000");
@@ -155,7 +155,7 @@ public class HubWindowTest {
 		type(after(pane, "Max Session"), "");
 		type(after(pane, "Version"), "");
 		click(add);
-		assertEquals("Please fill the following field(s)-Max Session , Version", lastText(pane));
+		assertEquals("Please fill the following field(s)-Max Session, Version", lastText(pane));
 
 		type(after(pane, "Max Session"), "5");
 		type(after(pane, "Version"), "Default");
@@ -171,6 +171,21 @@ public class HubWindowTest {
 		type(overrideFields.getWidget(2), freePort() + "");
 		click(add);
 		assertEquals(host + ":" + ((TextField) overrideFields.getWidget(2)).getText() + " is not reachable", lastText(pane));
+
+		// Takes the connection and closes it, as a host that is no hub would.
+		ServerSocket notAHub = new ServerSocket(0, 1, InetAddress.getByName(host));
+		new Thread(() -> {
+			try {
+				while (true) {
+					notAHub.accept().close();
+				}
+			} catch (Exception e) {
+			}
+		}).start();
+		type(overrideFields.getWidget(2), notAHub.getLocalPort() + "");
+		click(add);
+		notAHub.close();
+		assertEquals("Node could not be attached to " + host + ":" + notAHub.getLocalPort(), lastText(pane));
 
 		click(overrideHub);
 		String port = text(after(pane, "Port"));

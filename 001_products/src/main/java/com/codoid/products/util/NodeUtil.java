@@ -116,6 +116,10 @@ public class NodeUtil {
 	        
 		}catch(Exception e){
 	    	log.error(e);
+	    	// A node whose server started but did not register is stopped, so its port is freed.
+	    	if(node!=null){
+	    		node.stopRemoteServer();
+	    	}
 		}
 		
 		return blResult;

@@ -215,6 +215,7 @@ public class AddNodeDialog extends DialogPane{
 			NodeInfoDialog nodeInfoDialog = new NodeInfoDialog(nodeInfoMap, node, nodeButton);
 			nodeInfoDialog.showModal(nodeButton);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -268,7 +269,8 @@ public class AddNodeDialog extends DialogPane{
 		}
 
 		// Blank fields are reported first, then unparseable numbers, then an unreachable hub, then
-		// a busy local port. Only the first failing stage shows a message.
+		// a busy local port, then a node that fails to attach. Only the first failing stage shows
+		// a message.
 		Map<String, String> emptyValuesValidationMap = validateEmptyValues(nodeInfoMap);
 
 		if (emptyValuesValidationMap.get("STATUS")
@@ -300,10 +302,18 @@ public class AddNodeDialog extends DialogPane{
 
 						NodeUtil nodeObj = new NodeUtil();
 
-						nodeObj.attachNodeToHub(nodeInfoMap);
-						HubUtil.updateNodeInfo(strPort, nodeInfoMap);
+						if (nodeObj.attachNodeToHub(nodeInfoMap)) {
+							HubUtil.updateNodeInfo(strPort, nodeInfoMap);
 
-						remove();
+							remove();
+						} else {
+							nodeButton.remove();
+							errText.remove();
+							errText = new Text("Node could not be attached to " + nodeInfoMap.get("HUB_HOST") + ":"
+									+ nodeInfoMap.get("HUB_PORT"));
+							errText.setConstraint(new Constraint(4, 1));
+							pane.add(errText);
+						}
 					} else {
 						// Drops the previous message so only one error line is shown at a time.
 						errText.remove();
@@ -409,7 +419,7 @@ public class AddNodeDialog extends DialogPane{
 	/**
 	 * Returns STATUS as PASS or FAIL, plus DESC listing the blank fields. DESC is set even on
 	 * PASS. Example: with Max Session and Register Cycle blank, DESC is "Please fill the following
-	 * field(s)-Max Session , Register Cycle".
+	 * field(s)-Max Session, Register Cycle".
 	 */
 	private Map<String, String> validateEmptyValues(Map<String, String> nodeInfoMap) {
 		Map<String, String> resultMap = new HashMap<String, String>();
@@ -425,7 +435,6 @@ public class AddNodeDialog extends DialogPane{
 			}
 
 			sbDesc.append("Max Session");
-			sbDesc.append(" ");
 			strStatus = "FAIL";
 		}
 

@@ -126,7 +126,6 @@ public class HubControls extends Table {
 		StringBuilder sbDesc = new StringBuilder();
 		if (hubDetailsMap.get("PORT").equals("")) {
 			sbDesc.append("Port");
-			sbDesc.append(" ");
 			strStatus = "FAIL";
 		}
 		if (hubDetailsMap.get("CLEANUPCYCLE").equals("")) {
