@@ -35,7 +35,7 @@ public class AddNodeDialog extends DialogPane{
 
 	private TextField txtMaxSession, txtMaxInstances, txtRegisterCycle, txtOverrideHubIP, txtOverrideHubPort, txtBrowserVersion, txtFirefoxBinary, txtChromeBinary, txtCleanUpCycle, txtTimeout, txtBrowserTimeout, txtNodeStatusCheckTimeout;
 
-	private Text lblPlatform, lblPortValue;
+	private Text lblPlatformValue, lblPortValue;
 
 	private Button btnAdd;
 	private RadioButton rbtnChrome, rbtnIE, rbtnEdge, rbtnFirefox, rbtnSafari, rbtnOpera;
@@ -162,11 +162,11 @@ public class AddNodeDialog extends DialogPane{
 		pane.add(lblBrowserVersion);
 		pane.add(txtBrowserVersion);
 
-		Text lblPlatformCycle = new Text("Platform");
-		lblPlatform = new Text(OSValidator.getOSName());
+		Text lblPlatform = new Text("Platform");
+		lblPlatformValue = new Text(OSValidator.getOSName());
 
-		pane.add(lblPlatformCycle);
 		pane.add(lblPlatform);
+		pane.add(lblPlatformValue);
 
 		overrideHubPane.setLayout(new TableLayout(1, 0, 0, 0, 0, 2, 2));
 
@@ -232,7 +232,7 @@ public class AddNodeDialog extends DialogPane{
 		nodeInfoMap.put("PORT", strPort);
 		nodeInfoMap.put("ROLE", "WD");
 		nodeInfoMap.put("BROWSER", strBrowser);
-		nodeInfoMap.put("PLATFORM", lblPlatform.getText());
+		nodeInfoMap.put("PLATFORM", lblPlatformValue.getText());
 		nodeInfoMap.put("TIMEOUT", txtTimeout.getText().trim());
 		nodeInfoMap.put("BROWSER_TIMEOUT", txtBrowserTimeout.getText().trim());
 		nodeInfoMap.put("CLEANUP_CYCLE", txtCleanUpCycle.getText().trim());
