@@ -3,7 +3,6 @@ package com.codoid.products.util;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
-import org.openqa.grid.common.GridRole;
 import org.openqa.grid.common.RegistrationRequest;
 import org.openqa.grid.common.SeleniumProtocol;
 import org.openqa.grid.internal.utils.SelfRegisteringRemote;
@@ -49,12 +48,8 @@ public class NodeUtil {
 		
 		boolean blResult=false;
 		
-		GridRole role = null;
-		
 		SelfRegisteringRemote node = null;
 
-		String strRole=nodeInfoMap.get("ROLE");
-		
 		String strBrowser=nodeInfoMap.get("BROWSER");
 		
 		String strPort=nodeInfoMap.get("PORT");
@@ -86,8 +81,6 @@ public class NodeUtil {
 	        	}
 	        			
 	        }
-			
-			String strHubURL="http://"+nodeInfoMap.get("HUB_HOST")+":"+nodeInfoMap.get("HUB_PORT");
 			
 			GridNodeConfiguration config = getNodeConfiguration(nodeInfoMap);
 			

@@ -256,7 +256,7 @@ public class AddNodeDialog extends DialogPane{
 			nodeInfoMap.put("HOST", HubUtil.getHub().getConfiguration().host);
 			nodeInfoMap.put("HOST_PORT", HubUtil.getHub().getConfiguration().port + "");
 
-			nodeInfoMap.put("HUB_HOST", HubUtil.getHub().getConfiguration().host + "");
+			nodeInfoMap.put("HUB_HOST", HubUtil.getHub().getConfiguration().host);
 			nodeInfoMap.put("HUB_PORT", HubUtil.getHub().getConfiguration().port + "");
 		}
 
